@@ -1,0 +1,5 @@
+package atc.mgdszb.nsamer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
