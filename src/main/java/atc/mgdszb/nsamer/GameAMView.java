@@ -540,7 +540,7 @@ public class GameAMView extends View
     }
 
     // Three-letter country code for a tile index
-    private String pThrLet(int pIdx)
+    String pThrLet(int pIdx)
 	{
 		// Indices outside 0..34 yield a single space.
 		String mot=" ";
@@ -657,7 +657,7 @@ public class GameAMView extends View
 	}
     
     // Two-letter country code for a tile index
-    private String pTwoLet(int pIdx)
+    String pTwoLet(int pIdx)
 	{
 		// Indices outside 0..34 yield a single space.
 		String mot=" ";
