@@ -218,7 +218,7 @@ public class TicTacAMActivity extends Activity
 		board = new int[dimGame * dimGame];
 		for (int k = 0; k < board.length; k++)
 			board[k] = cntries.get(k);
-		gameView.setInternalMatrixes(new ArrayList<Integer>(cntries.subList(0, board.length)));
+		gameView.setInternalMatrixes(cntries);
 		pSetBlack(-1, -1);
 		mistakes1.clear();
 		mistakes2.clear();
@@ -263,13 +263,14 @@ public class TicTacAMActivity extends Activity
 		}
 		cardMistake = false;
 		pShowCard();
-		if (!player1Moves && players == 1)
-			handler.postDelayed(computerMove, COMPUTER_DELAY);
 	}
 	private String pCntryString(String pName)
 	{
 		return getString(getResources().getIdentifier(pName, "string", getPackageName()));
 	}
+	/**
+	 * Shows the card to the player to move; when that is the computer, it answers after a delay.
+	 */
 	private void pShowCard()
 	{
 		cardView.setWinnerHoriz(false, false);
@@ -278,6 +279,8 @@ public class TicTacAMActivity extends Activity
 		cardView.setFlagDisplay(cardKind == 3);
 		cardView.setCntryIdx(cardCntry);
 		cardView.setDisplayCard(player1Moves, cardText);
+		if (!player1Moves && players == 1)
+			handler.postDelayed(computerMove, COMPUTER_DELAY);
 	}
 	private void pShowScore(boolean pWinner1)
 	{
@@ -341,8 +344,6 @@ public class TicTacAMActivity extends Activity
 		{
 			cardMistake = true;
 			pShowCard();
-			if (!player1Moves && players == 1)
-				handler.postDelayed(computerMove, COMPUTER_DELAY);
 		}
 	}
 	/**
@@ -432,13 +433,9 @@ public class TicTacAMActivity extends Activity
 		flags2 = pState.getIntegerArrayList("flags2");
 		pSetBlack(pState.getInt("blackI"), pState.getInt("blackJ"));
 		if (roundOver)
-			pShowScore(pState.getBoolean("player1Moves"));
+			pShowScore(player1Moves);
 		else
-		{
 			pShowCard();
-			if (!player1Moves && players == 1)
-				handler.postDelayed(computerMove, COMPUTER_DELAY);
-		}
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
