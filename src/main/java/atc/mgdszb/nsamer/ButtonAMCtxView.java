@@ -143,8 +143,8 @@ public class ButtonAMCtxView extends View {
 
 	private void pCompXY() {
 		// The kind picks the baseline and text size from the height. For kind 2 with buttH 100 the
-		// baseline is 60.7 and the size 36.6. Other kinds size the text from the width and leave
-		// yTxt at its earlier value, which is 0 on a new view.
+		// baseline is 60.7 and the size 36.6. Other kinds place and size the text from the width,
+		// as ButtonAMView does.
 		switch (kindOfButton) {
 		case 2:
 			yTxt = (float)( 0.607 * buttH );
@@ -161,6 +161,7 @@ public class ButtonAMCtxView extends View {
 			
 		default:
 			myTxtSz = (float)( 0.3 * buttW );
+			yTxt = (float)( 0.48 * buttW );
 			break;
 			
 		}
@@ -191,12 +192,14 @@ public class ButtonAMCtxView extends View {
     		mBmpLogo.recycle();
     	
 		
-        // Only id 24 gets a picture. It is scaled to lpxH square, so pCompXY must have set lpxH
-        // first.
+        // Id 24 gets its picture and any other id the default logo. It is scaled to lpxH square,
+        // so pCompXY must have set lpxH first.
         switch (myButtonId) {
         
         case 24:    mBmpLogo = Bitmap.createScaledBitmap( BitmapFactory.decodeResource( getResources(), R.drawable.set), lpxH, lpxH, false);
 
+            break;
+        default:    mBmpLogo = Bitmap.createScaledBitmap( BitmapFactory.decodeResource( getResources(), R.drawable.jetr), lpxH, lpxH, false);
             break;
         
         }

@@ -189,8 +189,8 @@ public class ButtonAMView extends View {
     		mBmpLogo.recycle();
     	
 		
-        // Ids 81 to 86 and 21 to 23 each pick a picture, scaled to lpxH square. pCompXY must
-        // therefore have run with the logo flag set.
+        // Ids 81 to 86 and 21 to 23 each pick a picture and any other id the default logo, scaled
+        // to lpxH square. pCompXY must therefore have run with the logo flag set.
         switch (myButtonId) {
 
         case 81:
@@ -224,6 +224,8 @@ public class ButtonAMView extends View {
         
         case 23:    mBmpLogo = Bitmap.createScaledBitmap( BitmapFactory.decodeResource( getResources(), R.drawable.book), lpxH, lpxH, false);
             break;        		
+        default:    mBmpLogo = Bitmap.createScaledBitmap( BitmapFactory.decodeResource( getResources(), R.drawable.jetr), lpxH, lpxH, false);
+            break;
         
 		}
     }

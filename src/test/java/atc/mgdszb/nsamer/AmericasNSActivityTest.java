@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -203,5 +206,33 @@ public class AmericasNSActivityTest
 		assertFalse(game.getBooleanExtra("penalty", true));
 		assertTrue(game.getBooleanExtra("sound", false));
 		assertTrue(game.getBooleanExtra("thrLett", false));
+	}
+
+	/** Measures and draws a button the way the menu does, on a 200 x 100 canvas. */
+	private static void draw(View button)
+	{
+		button.measure(0, 0);
+		button.layout(0, 0, 200, 100);
+		button.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void buttonsOfAnyIdOrKindDraw()
+	{
+		AmericasNSActivity a = start();
+		ButtonAMView plain = new ButtonAMView(a, null);
+		ButtonAMCtxView ctxt = new ButtonAMCtxView(a, null);
+		plain.setButtHW(100, 200);
+		ctxt.setButtHW(100, 200);
+		plain.setIdPosKindWidth(41, 6, 5, "Play");
+		ctxt.setIdPosKindWidth(44, 6, 1, "Play");
+		draw(ctxt);
+		assertTrue("text baseline inside the button", (float) Taps.field(ctxt, "yTxt") > 0);
+		plain.setLogoFlag(true);
+		ctxt.setLogoFlag(true);
+		draw(plain);
+		draw(ctxt);
+		assertFalse(((Bitmap) Taps.field(plain, "mBmpLogo")).isRecycled());
+		assertFalse(((Bitmap) Taps.field(ctxt, "mBmpLogo")).isRecycled());
 	}
 }
