@@ -519,13 +519,14 @@ public class ReportAMActivity extends Activity {
 
 	/**
 	 * Fills the view with the current page of the shown player's mistakes, at most ten. The count
-	 * passed along is the number actually copied. This does nothing in preview mode.
+	 * passed along is the number actually copied. This does nothing in preview or flag mode,
+	 * where each page shows a flag.
 	 */
 	private void setPgMistakes() {
 		int limI     = 0, limS     = 0;
 		int j = 0; 
 		
-		if (!isPreview) {
+		if (!isPreview && !flagDisplay) {
 			limI     = compLimInf();
 			limS     = compLimSup();
 

@@ -68,6 +68,21 @@ public class TicTacButtonsTest
 	}
 
 	@Test
+	public void oopsPagesThroughFlagsWhenTextMistakesToo()
+	{
+		TicTacAMActivity t = TicTacAMActivityTest.game(2, 6, 2, false);
+		for (int kind : new int[] {3, 3, 3, 2})
+		{
+			t.cardKind = kind;
+			TicTacAMActivityTest.tapCell(t, TicTacAMActivityTest.wrongCell(t));
+		}
+		ReportAMActivity r = report(t, R.id.xOopsBut);
+		Taps.tap(r.findViewById(R.id.xNextPageBut));
+		assertEquals(2, view(r, "currPage"));
+		assertEquals(((GameAMView) t.findViewById(R.id.game_view)).pTwoLet(t.flags1.get(1)), view(r, "mAbbrTwo"));
+	}
+
+	@Test
 	public void peekGuidesThroughTheBoardsCountries()
 	{
 		TicTacAMActivity t = TicTacAMActivityTest.game(3, 1, 2, true);
