@@ -809,6 +809,12 @@ public class AmericasNSActivity extends Activity
     	 // after the game or help screen closes.
     	 pChangeLanguage();
      } 
+     @Override
+     protected void onDestroy()
+     {
+    	 menuSoundPool.release();
+    	 super.onDestroy();
+     }
  	private class MyAct1ButtonCtxtListener implements ButtonAMCtxView.IButtonCtxtListener
  	{
  	   @Override

@@ -74,7 +74,7 @@ public class DisplayHelpActivity extends Activity {
 	}
 
 	private String readTxt() {
-		InputStream inputStream = getResources().openRawResource(R.raw.ehelp1);;
+		InputStream inputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		// langOpt 0 to 5 picks the file family, and any other value uses the same files as 0.
 		// Within a family, helpOption 1 to 6 picks the page and any other value gives page 1.

@@ -477,8 +477,8 @@ public class GameAMView extends View
             int y = (int) pEvent.getY();
 
             // Convert selection in matrix coordinates
-            x = (x - MARGIN) / mSxy;
-            y = (y - MARGIN) / mSxy;
+            x = (int) Math.floor((x - myX0) / mSxy);
+            y = (int) Math.floor((y - myY0) / mSxy);
 
             int x_max = mDimGame;
             int y_max = mDimGame;

@@ -372,6 +372,12 @@ public class ReportAMActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		repoSoundPool.release();
+		super.onDestroy();
+	}
+
 	private void pLoadRepoNoise() {
 
 		// Lets the hardware volume keys adjust the same stream the sounds play on.

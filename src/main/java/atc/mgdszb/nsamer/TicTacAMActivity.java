@@ -473,6 +473,7 @@ public class TicTacAMActivity extends Activity
 	protected void onDestroy()
 	{
 		handler.removeCallbacks(computerMove);
+		ticSoundPool.release();
 		super.onDestroy();
 	}
 	/**
