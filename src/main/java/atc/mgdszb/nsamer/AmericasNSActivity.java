@@ -370,7 +370,7 @@ public class AmericasNSActivity extends Activity
     	 helpOpt = 1;
     	 // Saved values are read with defaults for a first run, then forced back into their valid
     	 // ranges.
-    	 SharedPreferences mPrefs = getPreferences(0);
+    	 SharedPreferences mPrefs = getPreferences(MODE_PRIVATE);
          gameOpt = mPrefs.getInt("GameOpt", 6);
          cntryOpt = mPrefs.getInt("CntryOpt", 2);
          myVirLe = mPrefs.getInt("Virle", 2);
@@ -482,7 +482,7 @@ public class AmericasNSActivity extends Activity
     {
   	   // Converts dp to pixels against the 160 dpi baseline, with integer truncation: 10 dp at 480
   	   // dpi gives 30 px.
-  	   return (pNrDpFromXml * pDpi) / 160;
+  	   return (pNrDpFromXml * pDpi) / DisplayMetrics.DENSITY_DEFAULT;
     }  
     private void setWidgetsSizes()
     {
@@ -638,7 +638,7 @@ public class AmericasNSActivity extends Activity
     	super.onStop();
     	// Keys must match those read in pInitGlobalVariables. commit writes synchronously before
     	// onStop returns.
-    	SharedPreferences mPrefs = getPreferences(0);
+    	SharedPreferences mPrefs = getPreferences(MODE_PRIVATE);
     	SharedPreferences.Editor editor = mPrefs.edit();
   	    editor.putInt("Col1Idx", col1Idx);
         editor.putInt("Col2Idx", col2Idx);

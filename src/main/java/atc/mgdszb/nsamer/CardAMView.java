@@ -86,12 +86,12 @@ public class CardAMView extends View {
     mBmpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     
     mLinePaint = new Paint();
-    mLinePaint.setColor(0xffffffff);
+    mLinePaint.setColor(Color.WHITE);
     mLinePaint.setStrokeWidth(5);
     mLinePaint.setStyle(Paint.Style.STROKE);
     
     mCrdPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mCrdPaint.setColor(0xffffffff);
+    mCrdPaint.setColor(Color.WHITE);
     mCrdPaint.setShadowLayer(2, 2, 2, Color.BLACK);
     mCrdPaint.setStrokeWidth(2);
     mCrdPaint.setStyle(Paint.Style.FILL);
@@ -102,13 +102,13 @@ public class CardAMView extends View {
     mColumPaint = mCrdPaint;
     
     mMstPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mMstPaint.setColor(0xffffffff);
+    mMstPaint.setColor(Color.WHITE);
     mMstPaint.setShadowLayer(2, 2, 2, Color.BLACK);
     mMstPaint.setStrokeWidth(2);
     mMstPaint.setStyle(Paint.Style.FILL);
     
     mWinPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    mWinPaint.setColor(0xffffffff);
+    mWinPaint.setColor(Color.WHITE);
     mWinPaint.setShadowLayer(2, 2, 2, Color.BLACK);
     mWinPaint.setStrokeWidth(2);
     mWinPaint.setStyle(Paint.Style.FILL);
@@ -196,11 +196,11 @@ public class CardAMView extends View {
   public void setMistakeCol(int idx){
   	switch (idx) {
   		case 0 : {
-  			mMstPaint.setColor(0xffffffff);
+  			mMstPaint.setColor(Color.WHITE);
   			break;
   		}
   		case 1 : {
-  			mMstPaint.setColor(0xff00ff00);
+  			mMstPaint.setColor(Color.GREEN);
   			break;
   		}
   		case 2 : {
@@ -212,7 +212,7 @@ public class CardAMView extends View {
   			break;
   		}
   		default : {
-  			mMstPaint.setColor(0xffffffff);
+  			mMstPaint.setColor(Color.WHITE);
   		}
   	}
     mMstPaint.setShadowLayer(2, 2, 2, Color.BLACK);
@@ -291,7 +291,7 @@ public class CardAMView extends View {
     mDrop1Paint.setTextSize(dropTextSize);
     mDrop2Paint.setTextSize(dropTextSize);
     yHFlag = (int) (0.7 * cardH);
-    mWinPaint.setColor(0xffffffff);
+    mWinPaint.setColor(Color.WHITE);
     mWinPaint.setShadowLayer(2, 2, 2, Color.BLACK);
   }
   

@@ -78,8 +78,8 @@ public class GameAMView extends View
         mDarkInk.setShadowLayer(1, 1, 1, Color.WHITE);
 
         mDimGame = 5;
-        matGame = new String[5][5];
-        matWorkGame = new String[5][5];
+        matGame = new String[DIM_MAX][DIM_MAX];
+        matWorkGame = new String[DIM_MAX][DIM_MAX];
         for(int i=0;i<DIM_MAX;i++)
         {
         	for (int j=0;j<DIM_MAX;j++)

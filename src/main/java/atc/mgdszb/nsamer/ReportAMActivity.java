@@ -235,7 +235,7 @@ public class ReportAMActivity extends Activity {
 	 * 30 px.
 	 */
 	private int pDpToPixels(int pNrDpFromXml, int pDpi) {
-		return (((pNrDpFromXml * pDpi) / 160));
+		return (((pNrDpFromXml * pDpi) / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	private class MyButtonList implements ButtonAMView.IButtonListener {

@@ -73,21 +73,20 @@ public class ReportAMView extends View {
 	super(context, attrs);
 	requestFocus();
 	setBackgroundDrawable(getResources().getDrawable(R.drawable.lib_bg));
-	// 1 is Paint.ANTI_ALIAS_FLAG.
-	mWritePaint = new Paint(1);
+	mWritePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	mWritePaint.setColor(Color.WHITE);
 	mWritePaint.setStrokeWidth(3);
 	mWritePaint.setStyle(Paint.Style.FILL);
 	mWritePaint.setShadowLayer(1, 1, 1, Color.BLACK);
-	mDrop1Paint = new Paint(1);
+	mDrop1Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	mDrop1Paint.setColor(0xFF7EE01B);
 	mDrop1Paint.setStrokeWidth(5);
-	mDrop2Paint = new Paint(1);
+	mDrop2Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	mDrop2Paint.setColor(0xFFE01BC9);
 	mDrop2Paint.setStrokeWidth(5);
 	mDrop1Paint.setStyle(Paint.Style.FILL);
 	mDrop2Paint.setStyle(Paint.Style.FILL);	
-	mBmpPaint = new Paint(1);
+	mBmpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     currPage = 1;
 
 	DisplayMetrics dm = new DisplayMetrics();

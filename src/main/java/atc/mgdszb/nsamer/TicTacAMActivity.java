@@ -188,7 +188,7 @@ public class TicTacAMActivity extends Activity
 		// never wider than the screen, and the spacers share the rest.
 		int dimCardH = Width * getResources().getInteger(R.integer.horiz_card_h_scr_w) / 1000;
 		int dimButtH = Width * getResources().getInteger(R.integer.horiz_butt_h_scr_w) / 1000;
-		int dimButtW = (Width - (10 * metrics.densityDpi) / 160) * getResources().getInteger(R.integer.horiz_butt_w_scr_w) / 1000;
+		int dimButtW = (Width - (10 * metrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT) * getResources().getInteger(R.integer.horiz_butt_w_scr_w) / 1000;
 		int dimFree = Height - dimStatusBarH - dimButtH / 2 - dimCardH - dimButtH;
 		int dimBoard = (int) Math.min(0.96 * Width, 0.85 * dimFree);
 		int dimCusH = (dimFree - dimBoard) / 5;
