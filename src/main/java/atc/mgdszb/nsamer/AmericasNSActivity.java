@@ -622,9 +622,9 @@ public class AmericasNSActivity extends Activity
  		    break;   
  	      }
           AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-          float actualVolume = (float) audioManager
+          float actualVolume = audioManager
         		  .getStreamVolume(AudioManager.STREAM_MUSIC);
-          float maxVolume = (float) audioManager
+          float maxVolume = audioManager
         	 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
           // Plays at the music stream's current level as a 0-1 fraction, e.g. 9 of 15 gives 0.6.
           float volume = actualVolume / maxVolume;

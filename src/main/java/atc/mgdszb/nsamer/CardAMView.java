@@ -296,15 +296,13 @@ public class CardAMView extends View {
   }
   
   public void setDynTxtSize(String pTxt){
-  	float mSize;
     int widthTxt;
     // The layout is computed here only if onSizeChanged has not run yet, using the size given to
     // setCardHW.
     if (dropTextSize == 0)
     	compCardXY();
     	
-  	mSize = dropTextSize;
-  	cardTextSize = mSize;
+  	cardTextSize = dropTextSize;
   	mCrdPaint.setTextSize(cardTextSize);
   	mCrdPaint.getTextBounds(pTxt, 0, pTxt.length(), bounds);
   	widthTxt = (int) (bounds.width() + (2 * xDrop1));
@@ -326,7 +324,7 @@ public class CardAMView extends View {
     int widthScore;
     if (dropTextSize == 0)
     	compCardXY();
-  	float ScSize = (float) (dropTextSize);
+  	float ScSize = dropTextSize;
   	mScorePaint.setTextSize(ScSize);
   	mScorePaint.getTextBounds(scoreDisp, 0, scoreDisp.length(), bounds);
   	widthScore = (int) (bounds.width() + (2 * xDrop1));
@@ -705,8 +703,7 @@ public class CardAMView extends View {
       Bundle b = (Bundle)state;
       Parcelable superState = b.getParcelable("cv_super_state");
 
-      boolean en = b.getBoolean("cv_en", true);
-      setEnabled(en);
+      setEnabled(b.getBoolean("cv_en", true));
 
       myDispCard = b.getString("cv_myDispCard");
       myScore1 = b.getString("cv_myScore1");

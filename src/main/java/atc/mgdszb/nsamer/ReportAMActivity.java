@@ -2,7 +2,6 @@ package atc.mgdszb.nsamer;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.media.AudioManager;
@@ -65,8 +64,7 @@ public class ReportAMActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report1);
 
-		Intent    starter = getIntent();
-		Bundle         b = starter.getExtras();
+		Bundle         b = getIntent().getExtras();
 
 		idxCol1     = b.getInt("col1");
 		idxCol2     = b.getInt("col2");
@@ -422,9 +420,9 @@ public class ReportAMActivity extends Activity {
 
 			// Playback follows the device's music volume as a fraction of its maximum. For
 			// example, a level of 7 out of 15 plays at about 0.47.
-			float actualVolume = (float) audioManager.getStreamVolume      (AudioManager.STREAM_MUSIC);
-			float   maxVolume	= (float) audioManager.getStreamMaxVolume   (AudioManager.STREAM_MUSIC);
-			float   thisVolume	= (float) actualVolume/maxVolume ;
+			float actualVolume = audioManager.getStreamVolume      (AudioManager.STREAM_MUSIC);
+			float   maxVolume	= audioManager.getStreamMaxVolume   (AudioManager.STREAM_MUSIC);
+			float   thisVolume	= actualVolume/maxVolume ;
 
 			if (repoSoundLoaded) repoSoundPool.play(soundR, thisVolume, thisVolume, 1, 0, 1f);
 		}
